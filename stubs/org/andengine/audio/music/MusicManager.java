@@ -1,0 +1,19 @@
+package org.andengine.audio.music;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for AndEngine's music manager: holds the music made through it.
+ */
+public class MusicManager {
+    private final List<Music> mMusics = new ArrayList<Music>();
+
+    public void add(final Music pMusic) {
+        this.mMusics.add(pMusic);
+    }
+
+    public List<Music> getMusics() {
+        return this.mMusics;
+    }
+}

@@ -1,0 +1,12 @@
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Stand-in for AndEngine's entity modifier: a modifier of an entity.
+ */
+public interface IEntityModifier extends IModifier<IEntity> {
+    interface IEntityModifierListener extends IModifierListener<IEntity> {
+    }
+}

@@ -1,0 +1,52 @@
+package org.andengine.entity.sprite;
+
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.util.GLState;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Stand-in for AndEngine's animated sprite: one tile of its tiled region at a time; animate()
+ * cycles the tiles for ever, each for its duration in milliseconds.
+ */
+public class AnimatedSprite extends Sprite {
+    private long[] mFrameDurations;
+    private float mAnimationSeconds;
+    private int mCurrentTileIndex;
+
+    public AnimatedSprite(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+    }
+
+    public void animate(final long[] pFrameDurations) {
+        this.mFrameDurations = pFrameDurations;
+        this.mAnimationSeconds = 0;
+        this.mCurrentTileIndex = 0;
+    }
+
+    public int getCurrentTileIndex() {
+        return this.mCurrentTileIndex;
+    }
+
+    @Override
+    public void onUpdate(final float pSecondsElapsed) {
+        if (this.mFrameDurations != null) {
+            long cycleMillis = 0;
+            for (final long duration : this.mFrameDurations) {
+                cycleMillis += duration;
+            }
+            this.mAnimationSeconds = (this.mAnimationSeconds + pSecondsElapsed) % (cycleMillis / 1000f);
+            long millis = (long) (this.mAnimationSeconds * 1000);
+            this.mCurrentTileIndex = 0;
+            while (millis >= this.mFrameDurations[this.mCurrentTileIndex]) {
+                millis -= this.mFrameDurations[this.mCurrentTileIndex];
+                this.mCurrentTileIndex++;
+            }
+        }
+        super.onUpdate(pSecondsElapsed);
+    }
+
+    @Override
+    protected void draw(final GLState pGLState) {
+        pGLState.draw(this.getTextureRegion().getName() + "#" + this.mCurrentTileIndex, this);
+    }
+}

@@ -1,0 +1,13 @@
+package org.andengine.entity.sprite;
+
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Stand-in for AndEngine's uncoloured sprite: a sprite.
+ */
+public class UncoloredSprite extends Sprite {
+    public UncoloredSprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+    }
+}

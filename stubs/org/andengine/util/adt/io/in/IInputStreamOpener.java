@@ -1,0 +1,11 @@
+package org.andengine.util.adt.io.in;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Stand-in for AndEngine's stream opener.
+ */
+public interface IInputStreamOpener {
+    InputStream open() throws IOException;
+}
