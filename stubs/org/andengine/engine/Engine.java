@@ -40,10 +40,6 @@ public class Engine {
         this.mRunning = false;
     }
 
-    public boolean isRunning() {
-        return this.mRunning;
-    }
-
     public EngineOptions getEngineOptions() {
         return this.mEngineOptions;
     }

@@ -21,10 +21,6 @@ public class Scene extends Entity {
     private boolean mChildSceneModalUpdate;
     private boolean mChildSceneModalTouch;
 
-    public Background getBackground() {
-        return this.mBackground;
-    }
-
     public void setBackground(final Background pBackground) {
         this.mBackground = pBackground;
     }
@@ -46,10 +42,6 @@ public class Scene extends Entity {
         this.mChildScene = pChildScene;
         this.mChildSceneModalUpdate = pModalUpdate;
         this.mChildSceneModalTouch = pModalTouch;
-    }
-
-    public Scene getChildScene() {
-        return this.mChildScene;
     }
 
     public boolean hasChildScene() {

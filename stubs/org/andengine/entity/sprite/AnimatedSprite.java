@@ -23,10 +23,6 @@ public class AnimatedSprite extends Sprite {
         this.mCurrentTileIndex = 0;
     }
 
-    public int getCurrentTileIndex() {
-        return this.mCurrentTileIndex;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         if (this.mFrameDurations != null) {

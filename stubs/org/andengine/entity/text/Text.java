@@ -21,10 +21,6 @@ public class Text extends RectangularShape {
         this.setText(pText);
     }
 
-    public CharSequence getText() {
-        return this.mText;
-    }
-
     public void setText(final CharSequence pText) {
         if (pText.length() > this.mCharactersMaximum) {
             throw new IllegalArgumentException("Text '" + pText + "' exceeds the capacity of " + this.mCharactersMaximum);

@@ -8,6 +8,7 @@ import com.telbezo.goatgame.Progress.Level;
 import com.telbezo.goatgame.hacked.VerticalParallaxBackground;
 import com.telbezo.goatgame.hacked.VerticalParallaxBackground.ParallaxEntity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +52,20 @@ public class RulesTest {
         score(120);
         assertEquals(Level.PLATINUM, Progress.get().getLevel());
         assertEquals(6.5f, Progress.get().calcMaxLeftWalls(), 0);
+    }
+
+    @Test
+    public void getLevelRisesOneLevelACall() throws Exception {
+        Progress.get().reset();
+        final Field score = Progress.class.getDeclaredField("mScore");
+        score.setAccessible(true);
+        score.setInt(Progress.get(), 60);
+        assertEquals(Level.REALLY_EASY, Progress.get().getLevel());
+        assertEquals(Level.EASY, Progress.get().getLevel());
+        assertEquals(Level.BRONZE, Progress.get().getLevel());
+        assertEquals(Level.SILVER, Progress.get().getLevel());
+        assertEquals(Level.GOLD, Progress.get().getLevel());
+        assertEquals(Level.GOLD, Progress.get().getLevel());
     }
 
     @Test

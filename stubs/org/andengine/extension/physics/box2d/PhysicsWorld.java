@@ -44,19 +44,11 @@ public class PhysicsWorld implements IUpdateHandler {
         this.mWorld.setGravity(pGravity);
     }
 
-    public Vector2 getGravity() {
-        return this.mWorld.getGravity();
-    }
-
     public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
         this.mPhysicsConnectors.add(pPhysicsConnector);
     }
 
     public Body createBody(final BodyDef pBodyDef) {
         return this.mWorld.createBody(pBodyDef);
-    }
-
-    public int getBodyCount() {
-        return this.mWorld.getBodyCount();
     }
 }
