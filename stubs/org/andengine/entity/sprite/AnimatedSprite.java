@@ -10,6 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class AnimatedSprite extends Sprite {
     private long[] mFrameDurations;
+    private float mCycleSeconds;
     private float mAnimationSeconds;
     private int mCurrentTileIndex;
 
@@ -19,6 +20,11 @@ public class AnimatedSprite extends Sprite {
 
     public void animate(final long[] pFrameDurations) {
         this.mFrameDurations = pFrameDurations;
+        long cycleMillis = 0;
+        for (final long duration : pFrameDurations) {
+            cycleMillis += duration;
+        }
+        this.mCycleSeconds = cycleMillis / 1000f;
         this.mAnimationSeconds = 0;
         this.mCurrentTileIndex = 0;
     }
@@ -26,11 +32,7 @@ public class AnimatedSprite extends Sprite {
     @Override
     public void onUpdate(final float pSecondsElapsed) {
         if (this.mFrameDurations != null) {
-            long cycleMillis = 0;
-            for (final long duration : this.mFrameDurations) {
-                cycleMillis += duration;
-            }
-            this.mAnimationSeconds = (this.mAnimationSeconds + pSecondsElapsed) % (cycleMillis / 1000f);
+            this.mAnimationSeconds = (this.mAnimationSeconds + pSecondsElapsed) % this.mCycleSeconds;
             long millis = (long) (this.mAnimationSeconds * 1000);
             this.mCurrentTileIndex = 0;
             while (millis >= this.mFrameDurations[this.mCurrentTileIndex]) {
