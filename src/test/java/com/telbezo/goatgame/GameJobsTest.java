@@ -86,13 +86,14 @@ public class GameJobsTest {
      */
     private void steer(final float inSeconds) {
         final Scene scene = mActivity.getEngine().getScene();
-        float lastX = goat().getX();
+        final AnimatedSprite goat = goat();
+        float lastX = goat.getX();
         for (int frame = Math.round(inSeconds * 60); frame > 0; frame--) {
             final List<float[]> gaps = new ArrayList<>();
             for (int i = 0; i + 1 < scene.getChildCount(); i++) {
                 final IEntity child = scene.getChildByIndex(i);
                 if (child instanceof Sprite && ((Sprite) child).getTextureRegion().getName().startsWith("stone") && child.getX() < 0
-                        && child.getY() + 64 > goat().getY()) {
+                        && child.getY() + 64 > goat.getY()) {
                     gaps.add(new float[]{child.getY(), child.getX() + ((Sprite) child).getWidth(), scene.getChildByIndex(i + 1).getX()});
                 }
             }
@@ -100,7 +101,7 @@ public class GameJobsTest {
             final float[] next = gaps.get(0);
             final float[] afterNext = gaps.size() > 1 ? gaps.get(1) : next;
             final float target = Math.max(next[1] + 60, Math.min(next[2] - 60, (afterNext[1] + afterNext[2]) / 2));
-            final float x = goat().getX();
+            final float x = goat.getX();
             final float roll = (25 * (target - x - 70) - 10 * (x - lastX) * 60) / 22.4f;
             lastX = x;
             run("tilt " + Math.max(-20, Math.min(20, roll)), "wait 0.0167");
