@@ -12,10 +12,13 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
+import java.util.ArrayList;
+
 /**
  * Stand-in for AndEngine's engine: holds the scene and the managers, runs a frame's update while
  * started, draws a frame, and hands on touches and orientation readings. The host calls
- * onUpdate, onDrawFrame, onTouch and onOrientationReading; there is no update thread.
+ * onUpdate, onDrawFrame, onTouch and onOrientationReading; there is no update thread, so what is
+ * posted with runOnUpdateThread runs at the start of the next update pass.
  */
 public class Engine {
     private final EngineOptions mEngineOptions;
@@ -27,6 +30,7 @@ public class Engine {
     private Scene mScene;
     private boolean mRunning;
     private IOrientationListener mOrientationListener;
+    private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 
     public Engine(final EngineOptions pEngineOptions) {
         this.mEngineOptions = pEngineOptions;
@@ -84,9 +88,26 @@ public class Engine {
         this.mOrientationListener = null;
     }
 
-    /** One frame's update pass, while the engine is started. */
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        synchronized (this.mUpdateThreadRunnables) {
+            this.mUpdateThreadRunnables.add(pRunnable);
+        }
+    }
+
+    /** One frame's update pass, while the engine is started: the posted runnables, then the scene. */
     public void onUpdate(final float pSecondsElapsed) {
-        if (this.mRunning && this.mScene != null) {
+        if (!this.mRunning) {
+            return;
+        }
+        final ArrayList<Runnable> runnables;
+        synchronized (this.mUpdateThreadRunnables) {
+            runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
+            this.mUpdateThreadRunnables.clear();
+        }
+        for (final Runnable runnable : runnables) {
+            runnable.run();
+        }
+        if (this.mScene != null) {
             this.mScene.onUpdate(pSecondsElapsed);
         }
     }

@@ -610,8 +610,12 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         final Scene scene = new Scene();
         scene.setUserData(SceneType.GAME);
 
-        // Each game gets a fresh world with zero gravity. Gravity stays zero until the first
-        // orientation event.
+        // Each game gets a fresh world with zero gravity, and the last game's world is freed.
+        // Gravity stays zero until the first orientation event.
+        if (mPhysicsWorld != null)
+        {
+            mPhysicsWorld.dispose();
+        }
         mPhysicsWorld = new PhysicsWorld(new Vector2(0, 0), false);
         scene.registerUpdateHandler(mPhysicsWorld);
 
@@ -1318,22 +1322,30 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
             {
                 // While the about panel is open, the visible ButtonSprite is the panel and the
                 // hidden ones are play and question. Swapping the two states closes it.
+                // Key events come on the UI thread, so the scene is changed on the update thread.
                 final Scene scene = mEngine.getScene();
-                for (int idx = 0; idx < scene.getChildCount(); idx++)
+                mEngine.runOnUpdateThread(new Runnable()
                 {
-                    final IEntity entity = scene.getChildByIndex(idx);
-                    if (ButtonSprite.class.isAssignableFrom(entity.getClass()))
+                    @Override
+                    public void run()
                     {
-                        if (entity.isVisible())
+                        for (int idx = 0; idx < scene.getChildCount(); idx++)
                         {
-                            disableButtons(scene, true, (ButtonSprite) entity);
-                        }
-                        else
-                        {
-                            enableButtons(scene, (ButtonSprite) entity);
+                            final IEntity entity = scene.getChildByIndex(idx);
+                            if (ButtonSprite.class.isAssignableFrom(entity.getClass()))
+                            {
+                                if (entity.isVisible())
+                                {
+                                    disableButtons(scene, true, (ButtonSprite) entity);
+                                }
+                                else
+                                {
+                                    enableButtons(scene, (ButtonSprite) entity);
+                                }
+                            }
                         }
                     }
-                }
+                });
                 mIsDisplayingAbout = false;
                 return true;
             }

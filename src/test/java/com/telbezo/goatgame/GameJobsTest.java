@@ -156,7 +156,7 @@ public class GameJobsTest {
         assertEquals("menu_play.png 210,1180", drawn("menu_play.png"));
         assertEquals("question.png 620,1180", drawn("question.png"));
 
-        run("tap 657 1215", "back");
+        run("tap 657 1215", "back", "wait 0.1");
         assertNull(drawn("menu_about.png"));
         assertNotNull(drawn("menu_play.png"));
         assertFalse(mActivity.isFinishing());

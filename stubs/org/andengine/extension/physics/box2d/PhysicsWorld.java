@@ -51,4 +51,9 @@ public class PhysicsWorld implements IUpdateHandler {
     public Body createBody(final BodyDef pBodyDef) {
         return this.mWorld.createBody(pBodyDef);
     }
+
+    /** Frees the native Box2D world with its bodies. */
+    public void dispose() {
+        this.mWorld.dispose();
+    }
 }
