@@ -89,9 +89,7 @@ public class Engine {
     }
 
     public void runOnUpdateThread(final Runnable pRunnable) {
-        synchronized (this.mUpdateThreadRunnables) {
-            this.mUpdateThreadRunnables.add(pRunnable);
-        }
+        this.mUpdateThreadRunnables.add(pRunnable);
     }
 
     /** One frame's update pass, while the engine is started: the posted runnables, then the scene. */
@@ -99,13 +97,8 @@ public class Engine {
         if (!this.mRunning) {
             return;
         }
-        final ArrayList<Runnable> runnables;
-        synchronized (this.mUpdateThreadRunnables) {
-            runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
-            this.mUpdateThreadRunnables.clear();
-        }
-        for (final Runnable runnable : runnables) {
-            runnable.run();
+        while (!this.mUpdateThreadRunnables.isEmpty()) {
+            this.mUpdateThreadRunnables.remove(0).run();
         }
         if (this.mScene != null) {
             this.mScene.onUpdate(pSecondsElapsed);
