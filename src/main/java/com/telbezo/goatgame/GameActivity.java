@@ -209,9 +209,9 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
             mMusic.setLooping(true);
             mMusic.setVolume(0.8f);
         }
-        catch (final IOException localIOException)
+        catch (final IOException e)
         {
-            Debug.e(localIOException);
+            Debug.e(e);
         }
 
         Sounds.get().initialise("mfx/", mEngine.getSoundManager(), this);
@@ -256,11 +256,11 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         mGem4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(gemAtlas, this, "Gem-4.png", 64, 64);
         gemAtlas.load();
 
-        final BitmapTextureAtlas anotherAtlas = new BitmapTextureAtlas(getTextureManager(), 452, 1200, TextureOptions.BILINEAR);
-        mMenuFail = BitmapTextureAtlasTextureRegionFactory.createFromAsset(anotherAtlas, this, "menu_fail.png", 0, 0);
+        final BitmapTextureAtlas panelAtlas = new BitmapTextureAtlas(getTextureManager(), 452, 1200, TextureOptions.BILINEAR);
+        mMenuFail = BitmapTextureAtlasTextureRegionFactory.createFromAsset(panelAtlas, this, "menu_fail.png", 0, 0);
         // The fail panel occupies rows 0..499, so it must be at most 500 px tall.
-        mAbout = BitmapTextureAtlasTextureRegionFactory.createFromAsset(anotherAtlas, this, "menu_about.png", 0, 500);
-        anotherAtlas.load();
+        mAbout = BitmapTextureAtlasTextureRegionFactory.createFromAsset(panelAtlas, this, "menu_about.png", 0, 500);
+        panelAtlas.load();
 
         final BitmapTextureAtlas menuAtlas = new BitmapTextureAtlas(getTextureManager(), 300, 213, TextureOptions.BILINEAR);
         // The three buttons are stacked at 71 px intervals. The atlas height 213 = 3 * 71.
@@ -483,28 +483,28 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         // the panel closes.
         mIsDisplayingAbout = true;
         disableButtons(inScene, false, inButtonsToToggle);
-        final ButtonSprite playButton = new ButtonSprite(
+        final ButtonSprite aboutPanel = new ButtonSprite(
                 360 - mAbout.getWidth() / 2,
                 640 - mAbout.getHeight() / 2,
                 mAbout, getVertexBufferObjectManager());
-        playButton.setOnClickListener(new ButtonSprite.OnClickListener()
+        aboutPanel.setOnClickListener(new ButtonSprite.OnClickListener()
         {
             @Override
             public void onClick(ButtonSprite inPButtonSprite, float inX, float inY)
             {
                 // Ignore taps on the upper two thirds of the panel
-                if (inY < 2 * playButton.getHeight() / 3)
+                if (inY < 2 * aboutPanel.getHeight() / 3)
                 {
                     return;
                 }
                 mIsDisplayingAbout = false;
-                disableButtons(inScene, true, playButton);
+                disableButtons(inScene, true, aboutPanel);
                 enableButtons(inScene, inButtonsToToggle);
             }
         });
-        inScene.attachChild(playButton);
+        inScene.attachChild(aboutPanel);
 
-        enableButtons(inScene, playButton);
+        enableButtons(inScene, aboutPanel);
     }
 
     private void enableButtons(Scene inScene, ButtonSprite... inButtonsToEnable)
@@ -517,15 +517,15 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
     }
 
     /**
-     * The touch area is always removed first. inIsDetatch true drops the button from the scene for
+     * The touch area is always removed first. inIsDetach true drops the button from the scene for
      * good; false only hides it, so enableButtons() can bring it back.
      */
-    private void disableButtons(Scene inScene, boolean inIsDetatch, ButtonSprite... inButtonsToDisable)
+    private void disableButtons(Scene inScene, boolean inIsDetach, ButtonSprite... inButtonsToDisable)
     {
         for (ButtonSprite buttonToDisable : inButtonsToDisable)
         {
             inScene.unregisterTouchArea(buttonToDisable);
-            if (inIsDetatch)
+            if (inIsDetach)
             {
                 buttonToDisable.detachSelf();
             }
@@ -785,7 +785,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         final float bottom = halfHeight;
         final float left = -halfWidth;
         final float right = halfWidth;
-        final float ballonEdgeHeight = top * 0.2f;
+        final float balloonEdgeHeight = top * 0.2f;
         final float footOffset = 0.4f * halfWidth;
         final float leftFoot = -footOffset;
         final float rightFoot = footOffset;
@@ -793,10 +793,10 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         final Vector2[] vertices =
         {
                 new Vector2(0, top),
-                new Vector2(right, ballonEdgeHeight),
+                new Vector2(right, balloonEdgeHeight),
                 new Vector2(rightFoot, bottom),
                 new Vector2(leftFoot, bottom),
-                new Vector2(left, ballonEdgeHeight)
+                new Vector2(left, balloonEdgeHeight)
         };
 
         return PhysicsFactory.createPolygonBody(pPhysicsWorld, mGoatSprite, vertices, pBodyType, pFixtureDef);
@@ -1030,7 +1030,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
             }
 
             @Override
-            public void onUpdate(float inArg0)
+            public void onUpdate(float inSecondsElapsed)
             {
                 // Only the left wall carries the move modifier. The right wall copies its y every
                 // frame so the pair always stays level.

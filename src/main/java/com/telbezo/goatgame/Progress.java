@@ -15,16 +15,16 @@ public class Progress {
         GOLD(50, 6.25f),
         PLATINUM(100, 6.5f);
 
-        private int mScoreRequred;
+        private int mScoreRequired;
         private float mMaxLeftWalls;
 
         Level(int scoreRequired, float maxLeftWalls) {
-            mScoreRequred = scoreRequired;
+            mScoreRequired = scoreRequired;
             mMaxLeftWalls = maxLeftWalls;
         }
 
         int getScoreRequired() {
-            return mScoreRequred;
+            return mScoreRequired;
         }
 
         float getMaxLeftWalls() {

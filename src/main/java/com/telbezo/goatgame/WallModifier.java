@@ -36,20 +36,20 @@ class WallModifier implements LoopEntityModifier.ILoopEntityModifierListener {
     }
 
     private void updateWallHeights() {
-        float what =  Progress.get().calcMaxLeftWalls();
-        int maxLeftBlocks = (int) what;
-        what -= maxLeftBlocks;
+        float blockFraction = Progress.get().calcMaxLeftWalls();
+        int maxLeftBlocks = (int) blockFraction;
+        blockFraction -= maxLeftBlocks;
 
         int numberOfLeftBlocks = randomNumberInRange(1, maxLeftBlocks);
         // Left plus right blocks always total maxLeftBlocks + 1. With 4.5, the walls cover (5 + 2
         // * 0.5) * 64 = 384 of the 720-wide view, leaving a 336 gap.
         int numberOfRightBlocks = maxLeftBlocks + 1 - numberOfLeftBlocks;
 
-        float leftWallWidth = (numberOfLeftBlocks + what) * 64f + Constants.MAX_LEFT_RIGHT;
+        float leftWallWidth = (numberOfLeftBlocks + blockFraction) * 64f + Constants.MAX_LEFT_RIGHT;
         mLeftWall.setWidth(leftWallWidth);
         mLeftWall.getTextureRegion().setTextureWidth(leftWallWidth);
 
-        float rightWallWidth = (numberOfRightBlocks + what) * 64f + Constants.MAX_LEFT_RIGHT;
+        float rightWallWidth = (numberOfRightBlocks + blockFraction) * 64f + Constants.MAX_LEFT_RIGHT;
         mRightWall.setWidth(rightWallWidth);
         mRightWall.getTextureRegion().setTextureWidth(rightWallWidth);
     }
