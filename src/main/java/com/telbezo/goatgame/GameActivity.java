@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.google.ads.AdView;
 import com.telbezo.goatgame.Progress.Level;
 import com.telbezo.goatgame.hacked.AutoVerticalParallaxBackground;
 import com.telbezo.goatgame.hacked.VerticalParallaxBackground;
@@ -1063,9 +1062,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         }
 
         texture.load();
-        final ITextureRegion region = TextureRegionFactory.extractFromTexture(texture);
-
-        return region;
+        return TextureRegionFactory.extractFromTexture(texture);
     }
 
     void gameOver()
@@ -1122,8 +1119,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         ));
 
         final int score = Progress.get().getScore();
-        final int topScore;
-        topScore = mSavedStateHelper.updateTopScore(score);
+        final int topScore = mSavedStateHelper.updateTopScore(score);
 
         final float xPos = buttonSprite.getWidth() / 2 + 20;
         // The score row is drawn 55 px above the panel's centre and the best-score row 17 px below
@@ -1204,7 +1200,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
             @Override
             public void run()
             {
-                ((AdView) findViewById(R.id.adViewId)).setVisibility(View.VISIBLE);
+                findViewById(R.id.adViewId).setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1216,7 +1212,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
             @Override
             public void run()
             {
-                ((AdView) findViewById(R.id.adViewId)).setVisibility(View.GONE);
+                findViewById(R.id.adViewId).setVisibility(View.GONE);
             }
         });
     }
