@@ -11,8 +11,7 @@ public class SavedStateHelper {
     private SharedPreferences mSharedPreferences;
 
     public SavedStateHelper(Context inContext) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = inContext.getSharedPreferences(SHARED_PREFERENCES, 0);
+        mSharedPreferences = inContext.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
     }
 
     /**
