@@ -162,14 +162,12 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
     @Override
     public EngineOptions onCreateEngineOptions()
     {
-        // Every hard-coded coordinate in this class (360, 640, 720, 1280) assumes this 720x1280
-        // camera. The ratio policy keeps the ratio on any screen.
-        float width = 720f;
-        float height = 1280f;
-        mCamera = new Camera(0, 0, width, height);
+        // Every coordinate in this class, such as the centre at 360, 640, assumes this camera's
+        // size. The ratio policy keeps the ratio on any screen.
+        mCamera = new Camera(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
 
         final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
-                new RatioResolutionPolicy(width, height), mCamera);
+                new RatioResolutionPolicy(Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT), mCamera);
         engineOptions.getAudioOptions().setNeedsMusic(true);
         engineOptions.getAudioOptions().setNeedsSound(true);
         engineOptions.getRenderOptions().setDithering(true);
@@ -219,11 +217,11 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         final ITexture largeFontTexture = new BitmapTextureAtlas(getTextureManager(), 256, 256, TextureOptions.BILINEAR);
         // Size 100 with a 2 px black stroke. Prepared glyphs are rendered once here rather than on
         // first use during play.
-        mLargeFont = FontFactory.createStrokeFromAsset(getFontManager(), largeFontTexture, getAssets(), "foo.ttf", 100.0F, true, -1, 2.0F, android.graphics.Color.BLACK);
+        mLargeFont = FontFactory.createStrokeFromAsset(getFontManager(), largeFontTexture, getAssets(), "foo.ttf", 100.0F, true, android.graphics.Color.WHITE, 2.0F, android.graphics.Color.BLACK);
         mLargeFont.load();
         mLargeFont.prepareLetters(NUMBERS_LOAD);
         final ITexture regularFontTexture = new BitmapTextureAtlas(getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-        mRegularFont = FontFactory.createStrokeFromAsset(getFontManager(), regularFontTexture, getAssets(), "foo.ttf", 50.0F, true, -1, 2.0F, android.graphics.Color.BLACK);
+        mRegularFont = FontFactory.createStrokeFromAsset(getFontManager(), regularFontTexture, getAssets(), "foo.ttf", 50.0F, true, android.graphics.Color.WHITE, 2.0F, android.graphics.Color.BLACK);
         mRegularFont.load();
         mRegularFont.prepareLetters(NUMBERS_LOAD);
 
@@ -405,13 +403,13 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         final Sprite goatWordSprite = new Sprite(-mGoatWord.getWidth(), 70, mGoatWord, getVertexBufferObjectManager());
         // The second word starts past the right edge. Both words meet 58 px either side of the
         // first word's centred x.
-        final Sprite gameWordSprite = new Sprite(720 + mGameWord.getWidth(), goatWordSprite.getY() + 95, mGameWord, getVertexBufferObjectManager());
+        final Sprite gameWordSprite = new Sprite(Constants.CAMERA_WIDTH + mGameWord.getWidth(), goatWordSprite.getY() + 95, mGameWord, getVertexBufferObjectManager());
 
         scene.attachChild(goatWordSprite);
         scene.attachChild(gameWordSprite);
 
         goatWordSprite.registerEntityModifier(new MoveXModifier(1, -mGoatWord.getWidth(), SpriteUtils.centreX(goatWordSprite) - 58));
-        gameWordSprite.registerEntityModifier(new MoveXModifier(1, 720 + mGameWord.getWidth(), SpriteUtils.centreX(goatWordSprite) + 58));
+        gameWordSprite.registerEntityModifier(new MoveXModifier(1, Constants.CAMERA_WIDTH + mGameWord.getWidth(), SpriteUtils.centreX(goatWordSprite) + 58));
 
         final AnimatedSprite goatSprite = new AnimatedSprite(
                 -mTiledGoatTextureLarge.getWidth(),
@@ -454,7 +452,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
 
         // The button starts at the right edge (x 720) and slides in to 620 after 1.5 s.
         final ButtonSprite questionButton = new ButtonSprite(
-                720, 1180,
+                Constants.CAMERA_WIDTH, 1180,
                 mQuestionButton, getVertexBufferObjectManager());
         questionButton.setOnClickListener(new ButtonSprite.OnClickListener()
         {
@@ -466,7 +464,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         });
         questionButton.registerEntityModifier(new SequenceEntityModifier(
                 new DelayModifier(1.5F),
-                new MoveXModifier(0.5F, 720, 620)));
+                new MoveXModifier(0.5F, Constants.CAMERA_WIDTH, 620)));
 
         scene.attachChild(playButton);
         scene.attachChild(questionButton);
@@ -621,8 +619,8 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         final VertexBufferObjectManager vertexBufferObjectManager = getVertexBufferObjectManager();
 
         // off-screen
-        final Rectangle left = new Rectangle(-384, 0, 2, 1280, vertexBufferObjectManager);
-        final Rectangle right = new Rectangle(1104, 0, 2, 1280, vertexBufferObjectManager);
+        final Rectangle left = new Rectangle(-Constants.MAX_LEFT_RIGHT, 0, 2, Constants.CAMERA_HEIGHT, vertexBufferObjectManager);
+        final Rectangle right = new Rectangle(Constants.CAMERA_WIDTH + Constants.MAX_LEFT_RIGHT, 0, 2, Constants.CAMERA_HEIGHT, vertexBufferObjectManager);
 
         // Density 10, with no bounce and no friction.
         final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(10, 0, 0);
@@ -637,7 +635,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
 
         // The goat comes to rest a fifth of the way down the free space. With a 234 px tall
         // sprite: (1280 - 234) / 5 = 209.2 px.
-        final float finalGoatY = (1280 - mGoatSprite.getHeight()) / 5;
+        final float finalGoatY = (Constants.CAMERA_HEIGHT - mGoatSprite.getHeight()) / 5;
 
         // Note that box2d positions use the centre of the body as the anchor point, not the top left
         final Body goatBody = registerGoatPhysics();
@@ -698,12 +696,12 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         scene.attachChild(mGoatSprite);
 
         // Instructions overlay.
-        final Sprite instructions = new Sprite(SpriteUtils.centreX(mInstructions), 1280,
+        final Sprite instructions = new Sprite(SpriteUtils.centreX(mInstructions), Constants.CAMERA_HEIGHT,
                 mInstructions, getVertexBufferObjectManager());
         // The instructions slide up to y 1215, stay for 2 s, fade out over 1 s, and then remove
         // themselves.
         instructions.registerEntityModifier(new SequenceEntityModifier(
-                new MoveYModifier(1.5F, 1280, 1215, EaseCubicOut.getInstance()),
+                new MoveYModifier(1.5F, Constants.CAMERA_HEIGHT, 1215, EaseCubicOut.getInstance()),
                 new DelayModifier(2),
                 new FadeOutModifier(1, new IEntityModifierListener()
                 {
@@ -734,10 +732,10 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
                                 mBackgroundTexture, getVertexBufferObjectManager())));
         mAutoParallaxBackground.attachParallaxEntity(
                 new VerticalParallaxBackground.ParallaxEntity(-6.0f,
-                        new UncoloredSprite(720 - mParallaxLayerMid.getWidth(), 0, mParallaxLayerMid,
+                        new UncoloredSprite(Constants.CAMERA_WIDTH - mParallaxLayerMid.getWidth(), 0, mParallaxLayerMid,
                                 getVertexBufferObjectManager())));
         mAutoParallaxBackground.attachParallaxEntity(new VerticalParallaxBackground.ParallaxEntity(-20.0f,
-                new UncoloredSprite(0, 1280 - mParallaxLayerFront.getHeight(), mParallaxLayerFront,
+                new UncoloredSprite(0, Constants.CAMERA_HEIGHT - mParallaxLayerFront.getHeight(), mParallaxLayerFront,
                         getVertexBufferObjectManager())));
         inScene.setBackground(mAutoParallaxBackground);
     }
@@ -951,9 +949,9 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
                                       final ITextureRegion inLeftTextureRegion,
                                       final ITextureRegion inRightTextureRegion)
     {
-        final Sprite leftWall = new Sprite(0 - inLeftTextureRegion.getWidth(), 1280,
+        final Sprite leftWall = new Sprite(0 - inLeftTextureRegion.getWidth(), Constants.CAMERA_HEIGHT,
                 inLeftTextureRegion, getVertexBufferObjectManager());
-        final Sprite rightWall = new Sprite(720, 1280,
+        final Sprite rightWall = new Sprite(Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT,
                 inRightTextureRegion, getVertexBufferObjectManager());
 
         final Rectangle narrowBody = (Rectangle) mGoatSprite.getUserData();
@@ -1004,7 +1002,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
 
     private void animateWallPair(final int inPosition, final WallPair[] inWallPairs)
     {
-        final float wallStartY = 1280;
+        final float wallStartY = Constants.CAMERA_HEIGHT;
         final float wallFinishY = 0 - mStoneTexture.getHeight();
 
         WallPair wallPair = inWallPairs[inPosition];
@@ -1013,13 +1011,13 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
 
         // Pairs start after 2, 4 and 6 s (2 + i * 6 / 3). Each pass lasts 6 s, so the three pairs
         // stay a third of a loop apart, forever (-1 loops).
-        final float delayDuration = 2 + ((inPosition * 6f) / inWallPairs.length);
+        final float delayDuration = Constants.START_DELAY + ((inPosition * Constants.SPEED) / inWallPairs.length);
 
         // Start them up
         leftWall.registerEntityModifier(new SequenceEntityModifier(
                 new DelayModifier(delayDuration),
                 new LoopEntityModifier(
-                        new MoveYModifier(6, wallStartY, wallFinishY), -1, new WallModifier(leftWall, rightWall))));
+                        new MoveYModifier(Constants.SPEED, wallStartY, wallFinishY), -1, new WallModifier(leftWall, rightWall))));
 
         rightWall.registerUpdateHandler(new IUpdateHandler()
         {
@@ -1076,10 +1074,10 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
         Sounds.get().play(Sounds.SoundType.GOAT);
         // The goat always ends at or below the bottom edge. For example, y 209 moves to 1489, and
         // a goat already near the top still goes to at least 1280.
-        float moveToY = (mGoatSprite.getY() + 1280);
-        if (moveToY < 1280)
+        float moveToY = mGoatSprite.getY() + Constants.CAMERA_HEIGHT;
+        if (moveToY < Constants.CAMERA_HEIGHT)
         {
-            moveToY = 1280;
+            moveToY = Constants.CAMERA_HEIGHT;
         }
         final MoveModifier moveModifier = new MoveModifier(1,
                 mGoatSprite.getX(), mGoatSprite.getX() * 3,
@@ -1093,7 +1091,7 @@ public class GameActivity extends LayoutGameActivity implements IOrientationList
 
         final ButtonSprite buttonSprite = new ButtonSprite(
                 360 - mMenuFail.getWidth() / 2,
-                1280,
+                Constants.CAMERA_HEIGHT,
                 mMenuFail, getVertexBufferObjectManager());
 
         final IEntityModifierListener onFinishedTrashingGoat = new IEntityModifierListener()

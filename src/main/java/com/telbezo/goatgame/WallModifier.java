@@ -45,11 +45,11 @@ class WallModifier implements LoopEntityModifier.ILoopEntityModifierListener {
         // * 0.5) * 64 = 384 of the 720-wide view, leaving a 336 gap.
         int numberOfRightBlocks = maxLeftBlocks + 1 - numberOfLeftBlocks;
 
-        float leftWallWidth = (numberOfLeftBlocks + blockFraction) * 64f + Constants.MAX_LEFT_RIGHT;
+        float leftWallWidth = (numberOfLeftBlocks + blockFraction) * Constants.BLOCK_HEIGHT + Constants.MAX_LEFT_RIGHT;
         mLeftWall.setWidth(leftWallWidth);
         mLeftWall.getTextureRegion().setTextureWidth(leftWallWidth);
 
-        float rightWallWidth = (numberOfRightBlocks + blockFraction) * 64f + Constants.MAX_LEFT_RIGHT;
+        float rightWallWidth = (numberOfRightBlocks + blockFraction) * Constants.BLOCK_HEIGHT + Constants.MAX_LEFT_RIGHT;
         mRightWall.setWidth(rightWallWidth);
         mRightWall.getTextureRegion().setTextureWidth(rightWallWidth);
     }
